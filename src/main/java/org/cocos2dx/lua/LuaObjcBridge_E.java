@@ -176,6 +176,7 @@ public class LuaObjcBridge_E {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                Sdk.getInstance().init(mContext, "YOUR_QUICK_PRODUCT_CODE", "YOUR_QUICK_PRODUCT_KEY");
             }
         });
 
