@@ -85,6 +85,14 @@ public class LuaObjcBridge_E {
     }
 
     /**
+     * Escapes backslashes and single quotes so that a value such as a nickname stays one string in
+     * the single-quoted replies.
+     */
+    static String quoted(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+    }
+
+    /**
      * Lua is called on the GL thread, not the caller's thread. The 0 returned here means the call
      * was queued, not that Lua has run.
      */
@@ -257,17 +265,22 @@ public class LuaObjcBridge_E {
      * 2.
      */
     public static String quick_exit(final String jData) {
-        if (QuickSDK.getInstance().isShowExitDialog()) {
-            Sdk.getInstance().exit(mContext);
-        } else {
-            new AlertDialog.Builder(mContext).setTitle("退出").setMessage("是否退出游戏?")
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            Sdk.getInstance().exit(mContext);
-                        }
-                    }).setNegativeButton("取消", null).show();
-        }
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (QuickSDK.getInstance().isShowExitDialog()) {
+                    Sdk.getInstance().exit(mContext);
+                } else {
+                    new AlertDialog.Builder(mContext).setTitle("退出").setMessage("是否退出游戏?")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Sdk.getInstance().exit(mContext);
+                                }
+                            }).setNegativeButton("取消", null).show();
+                }
+            }
+        });
 
         return ret_null;
     }
@@ -336,7 +349,7 @@ public class LuaObjcBridge_E {
 
                     // chl_code carries the channel type as a decimal string, for example channel 9
                     // becomes '9'.
-                    String rData = String.format("{'source':'login_success', 'param':{'uid':'%s', 'token':'%s', 'nickname':'%s', 'pro_code':'%s', 'chl_code':'%s'}}", userInfo.getUID(), userInfo.getToken(), userInfo.getUserName(), "YOUR_QUICK_PRODUCT_CODE", Integer.toString(Extend.getInstance().getChannelType()));
+                    String rData = String.format("{'source':'login_success', 'param':{'uid':'%s', 'token':'%s', 'nickname':'%s', 'pro_code':'%s', 'chl_code':'%s'}}", userInfo.getUID(), userInfo.getToken(), quoted(userInfo.getUserName()), "YOUR_QUICK_PRODUCT_CODE", Integer.toString(Extend.getInstance().getChannelType()));
                     executeLuaFunction(rData);
                 }
 
@@ -379,7 +392,7 @@ public class LuaObjcBridge_E {
                     Log.d(TAG, "切换账号成功\n\rUserID:  " + userInfo.getUID()
                             + "\n\rUserName:  " + userInfo.getUserName());
 
-                    String rData = String.format("{'source':'sdk_message', 'param':{'mode':1, 'uid':'%s', 'token':'%s', 'nickname':'%s', 'pro_code':'%s', 'chl_code':'%s'}}", userInfo.getUID(), userInfo.getToken(), userInfo.getUserName(), "YOUR_QUICK_PRODUCT_CODE", Integer.toString(Extend.getInstance().getChannelType()));
+                    String rData = String.format("{'source':'sdk_message', 'param':{'mode':1, 'uid':'%s', 'token':'%s', 'nickname':'%s', 'pro_code':'%s', 'chl_code':'%s'}}", userInfo.getUID(), userInfo.getToken(), quoted(userInfo.getUserName()), "YOUR_QUICK_PRODUCT_CODE", Integer.toString(Extend.getInstance().getChannelType()));
                     executeLuaFunction(rData);
                 }
             }
@@ -454,7 +467,7 @@ public class LuaObjcBridge_E {
                     Log.d("LuaObjcBridge_E", "platform name: " + platform.getName() + " UserId: " + platform.getDb().getUserId() + " Name: " + platform.getDb().getUserName());
 
 
-                    String rData = String.format("{'source':'login_success', 'param':{'uid':'%s', 'token':'%s', 'nickname':'%s'}}", platform.getDb().getUserId(), platform.getDb().getToken(), platform.getDb().getUserName());
+                    String rData = String.format("{'source':'login_success', 'param':{'uid':'%s', 'token':'%s', 'nickname':'%s'}}", platform.getDb().getUserId(), platform.getDb().getToken(), quoted(platform.getDb().getUserName()));
                     executeLuaFunction(rData);
                 }
             });

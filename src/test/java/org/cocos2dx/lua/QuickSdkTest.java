@@ -3,8 +3,10 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
@@ -14,6 +16,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +60,7 @@ public class QuickSdkTest {
     }
 
     @Test
-    public void quickLoginSendsTheUser() {
+    public void quickLoginSendsTheUser() throws JSONException {
         Lua.launch();
 
         assertEquals(LuaObjcBridge_E.ret_null, LuaObjcBridge_E.quick_login("{}"));
@@ -65,6 +69,11 @@ public class QuickSdkTest {
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).matches("\\{'source':'login_success', 'param':\\{'uid':'[0-9a-f-]{36}',"
                 + " 'token':'[0-9a-f-]{36}', 'nickname':'guest', 'pro_code':'YOUR_QUICK_PRODUCT_CODE', 'chl_code':'9'\\}\\}"));
+
+        UserInfo user = new UserInfo();
+        user.setUserName("O'Neil \\o/");
+        QuickSDK.getInstance().getLoginNotifier().onSuccess(user);
+        assertEquals("O'Neil \\o/", new JSONObject(Lua.calls().get(1)).getJSONObject("param").getString("nickname"));
     }
 
     @Test
@@ -119,10 +128,16 @@ public class QuickSdkTest {
     }
 
     @Test
-    public void quickExitAsksFirstAndOnlyConfirmExits() {
+    public void quickExitAsksFirstAndOnlyConfirmExits() throws InterruptedException {
         Lua.launch();
+        String[] reply = new String[1];
 
-        assertEquals(LuaObjcBridge_E.ret_null, LuaObjcBridge_E.quick_exit("{}"));
+        // Lua calls from the engine's GL thread, not the UI thread.
+        Thread glThread = new Thread(() -> reply[0] = LuaObjcBridge_E.quick_exit("{}"));
+        glThread.start();
+        glThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LuaObjcBridge_E.ret_null, reply[0]);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(Collections.emptyList(), Lua.calls());
 
@@ -156,11 +171,11 @@ public class QuickSdkTest {
         UserInfo user = new UserInfo();
         user.setUID("u2");
         user.setToken("t2");
-        user.setUserName("second");
+        user.setUserName("it's");
 
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(user);
 
         assertEquals(Collections.singletonList("{'source':'sdk_message', 'param':{'mode':1, 'uid':'u2', 'token':'t2',"
-                + " 'nickname':'second', 'pro_code':'YOUR_QUICK_PRODUCT_CODE', 'chl_code':'9'}}"), Lua.calls());
+                + " 'nickname':'it\\'s', 'pro_code':'YOUR_QUICK_PRODUCT_CODE', 'chl_code':'9'}}"), Lua.calls());
     }
 }
