@@ -164,20 +164,17 @@ public class LuaObjcBridge_E {
         }
         // Replies built with String.format use single quotes, unlike ret_null, so the Lua parser
         // must accept both forms.
-        String rData = String.format("{'source':'ret_null', 'param':{'ret':%d}}", installed);
-        return rData;
+        return String.format("{'source':'ret_null', 'param':{'ret':%d}}", installed);
     }
 
 
     public static String get_app_info(String jData) {
         // Bundle carries the application package name; ret is always 0.
-        String rData = String.format("{'source':'ret_null', 'param':{'ret':%d, 'Bundle':'%s'}}", 0 , mContext.getPackageName());
-        return rData;
+        return String.format("{'source':'ret_null', 'param':{'ret':%d, 'Bundle':'%s'}}", 0 , mContext.getPackageName());
     }
 
     public static String is_init_SDK(String jData) {
-        String rData = String.format("{'source':'ret_null', 'param':{'ret':%d}}", bInitSdk);
-        return rData;
+        return String.format("{'source':'ret_null', 'param':{'ret':%d}}", bInitSdk);
     }
 
     public static String init_quick_SDK(String jData) {
